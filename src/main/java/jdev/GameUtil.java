@@ -40,11 +40,13 @@ final class GameUtil {
 		default:
 			return value;
 		}
-		if (a == action)
+		if (a == action) {
 			return (value + 1) % count;
+		}
 		// UP + DOWN == LEFT + RIGHT == 7, so this is the opposite direction
-		if (a == 7 - action)
+		if (a == 7 - action) {
 			return (value + count - 1) % count;
+		}
 		return value;
 	}
 }
