@@ -4,14 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 abstract class BaseScreen {
 
-	final GameState GameState;
-	GameState game;
+	final GameState game;
 	int mode;
 	byte selected, cursorX, cursorY;
 
 	BaseScreen(GameHost host)
 	{
-		GameState = host.game;
+		game = host.game;
 	}
 
 	abstract void drawMenu(Graphics g);
@@ -29,7 +28,7 @@ abstract class BaseScreen {
 	}
 
 	final void close() {
-		GameState.screen = null;
-		GameState.redraw();
+		game.screen = null;
+		game.redraw();
 	}
 }

@@ -4,10 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuScreen extends BaseScreen {
 
-	public MenuScreen(GameHost game)
+	public MenuScreen(GameHost host)
 	{
-		super(game);
-		this.game = game.game;
+		super(host);
 	}
 
 	final void drawMenu(Graphics g) {
@@ -105,7 +104,7 @@ public final class MenuScreen extends BaseScreen {
 		if(ix!=-1&&jy!=-1) {
 			// The bounce offset cycles 1, 2, 3 and advances every two ticks. Ticks 0–1 give 1, 2–3
 			// give 2, 4–5 give 3, and 6 wraps back to 1.
-			int k = (GameState.ticks[0] / 2) % 3 + 1;
+			int k = (this.game.ticks[0] / 2) % 3 + 1;
 			this.game.drawImage(g, this.game.iconSheet, ix + k, jy + k, 5, 2, null);
 		}
 
@@ -116,45 +115,45 @@ public final class MenuScreen extends BaseScreen {
 		drawCorner(g, maxX, targetY, 3);
 
 		// Clears the repaint flags once the whole menu has been drawn.
-		GameState.clean = 0;
+		this.game.clean = 0;
 	}
 
 	final void handleKeyPress(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			GameState.allowReload = false;
+			this.game.allowReload = false;
 			close();
 			return;
 		case -6:
 		case -5:
 		case 53: // '5'
 			// the map entry (4) is blocked while in the arena states 53..62
-			if (GameState.stateCode != 53 && GameState.stateCode != 54 && GameState.stateCode != 55 && GameState.stateCode != 56 && GameState.stateCode != 57
-					&& GameState.stateCode != 58 && GameState.stateCode != 59 && GameState.stateCode != 60 && GameState.stateCode != 61 && GameState.stateCode != 62
+			if (this.game.stateCode != 53 && this.game.stateCode != 54 && this.game.stateCode != 55 && this.game.stateCode != 56 && this.game.stateCode != 57
+					&& this.game.stateCode != 58 && this.game.stateCode != 59 && this.game.stateCode != 60 && this.game.stateCode != 61 && this.game.stateCode != 62
 					|| selected != 4) {
 				// While locked, only entry 6 can be opened; every other entry shows a dialog
 				// instead.
-				if (GameState.locked) {
+				if (this.game.locked) {
 					if (selected == 6) {
 						// Entry i opens mode i + 6, so entry 6 opens mode 12. The shared item list
 						// is emptied before the new mode starts.
-						GameState.setMode(0, selected + 6, true);
-						GameState.items.removeAllElements();
-						GameState.items.trimToSize();
-						GameState.allowReload = true;
+						this.game.setMode(0, selected + 6, true);
+						this.game.items.removeAllElements();
+						this.game.items.trimToSize();
+						this.game.allowReload = true;
 					} else {
-						DialogFactory.create(GameState).show("Tạm thời không thể sử dụng", null, 2);
+						DialogFactory.create(this.game).show("Tạm thời không thể sử dụng", null, 2);
 					}
 				} else {
-					GameState.setMode(0, selected + 6, true);
-					GameState.items.removeAllElements();
-					GameState.items.trimToSize();
-					GameState.allowReload = true;
+					this.game.setMode(0, selected + 6, true);
+					this.game.items.removeAllElements();
+					this.game.items.trimToSize();
+					this.game.allowReload = true;
 				}
 
 				this.game.redraw();
 			} else {
-				DialogFactory.create(GameState).show("Trong Đấu Trường không thể mở bản đồ", null, 2);
+				DialogFactory.create(this.game).show("Trong Đấu Trường không thể mở bản đồ", null, 2);
 				// Returns early, so mode and the repaint flag stay unchanged.
 				return;
 			}
@@ -181,6 +180,6 @@ public final class MenuScreen extends BaseScreen {
 		}
 		// Every key except -7 reaches this point, including unhandled keys.
 		mode = 8;
-		GameState.clean |= 1;
+		this.game.clean |= 1;
 	}
 }
