@@ -38,7 +38,7 @@ final class GameState extends Canvas implements Runnable {
 	}
 
 	// point index of layout mode, read from /layout<mode>.txt into an empty items
-	short[] layoutRect0(short[] out, Vector items, int cx, int cy, int mode, int index) {
+	short[] layoutPoint(short[] out, Vector items, int cx, int cy, int mode, int index) {
 		if (items.isEmpty()) {
 			readLayout(items, mode);
 		}

@@ -13,20 +13,20 @@ public final class MenuScreen extends BaseScreen {
 		drawBackdrop(g, mode, 0);
 
 		// outer frame
-		short[] start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 2);
+		short[] start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 2);
 		short x = start[0];
 		short y = start[1];
-		short[] end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 3);
+		short[] end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 3);
 		// The outer frame is centred horizontally by leaving the same margin x on both sides. For
 		// example, a 240 screen with x 10 gives a width of 220.
 		int w = GameUtil.screenWidth - (x << 1);
 		int h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16771517, 16, 16, 0, 5, 3);
 
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 4);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 4);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 5);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 5);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
@@ -34,71 +34,71 @@ public final class MenuScreen extends BaseScreen {
 		// right edges. For example, x 20 and end 100 give 60.
 		GameUtil.drawText("Nhân Vật", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
 
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 6);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 6);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 7);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 7);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
 		GameUtil.drawText("Túi Đồ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
 
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 8);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 8);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 9);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 9);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
 		GameUtil.drawText("Kỹ Năng", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
 
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 10);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 10);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 11);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 11);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
 		GameUtil.drawText("Nhiệm Vụ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
 
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 12);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 12);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 13);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 13);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
 		GameUtil.drawText("Bản Đồ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
 		
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 14);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 14);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 15);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 15);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
 		GameUtil.drawText("Huy Chương", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
 		
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 16);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 16);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 17);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 17);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
 		GameUtil.drawText("Hệ Thống", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
 
-		start = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 18);
+		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 18);
 		x = start[0];
 		y = start[1];
-		end = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 19);
+		end = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 19);
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
 		GameUtil.drawText("Cheat", (x + end[0]) / 2, y + 3, g, 16711680, 13669736, 17);
 
 		// bouncing cursor next to the selected entry
-		short[] cursor = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, (selected << 1) + 5);
+		short[] cursor = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, (selected << 1) + 5);
 		int ix = cursor[0] - 20;
 		int jy = cursor[1] - 15;
 		if(ix!=-1&&jy!=-1) {
@@ -108,7 +108,7 @@ public final class MenuScreen extends BaseScreen {
 			this.game.drawImage(g, this.game.iconSheet, ix + k, jy + k, 5, 2, null);
 		}
 
-		short[] ai = this.game.layoutRect0(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 1);
+		short[] ai = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 1);
 		// The corner sits mirrored from the right edge of the screen.
 		int maxX = GameUtil.screenWidth - ai[0];
 		int targetY = ai[1];

@@ -48,7 +48,7 @@ public class MenuScreenTest {
 	}
 
 	static short[] point(int index) {
-		return game.layoutRect0(null, game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, 8, index);
+		return game.layoutPoint(null, game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, 8, index);
 	}
 
 	// fire on the selected entry; the dialog's text, or null when none is shown
