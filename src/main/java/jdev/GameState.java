@@ -14,7 +14,7 @@ final class GameState extends Canvas implements Runnable {
 	final Display display;
 	final int[] ticks = new int[4];
 	final int[] modes = new int[4];
-	int clean;
+	int repaintFlags;
 	int stateCode;
 	boolean locked;
 	boolean allowReload;

@@ -115,7 +115,7 @@ public final class MenuScreen extends BaseScreen {
 		drawCorner(g, maxX, targetY, 3);
 
 		// Clears the repaint flags once the whole menu has been drawn.
-		this.game.clean = 0;
+		this.game.repaintFlags = 0;
 	}
 
 	final void handleKeyPress(int keyCode) {
@@ -180,6 +180,6 @@ public final class MenuScreen extends BaseScreen {
 		}
 		// Every key except -7 reaches this point, including unhandled keys.
 		mode = 8;
-		this.game.clean |= 1;
+		this.game.repaintFlags |= 1;
 	}
 }

@@ -132,10 +132,10 @@ public class MenuScreenTest {
 			game.keyPressed(-2);
 			game.keyPressed(-2);
 			menu.mode = 3;
-			game.clean = 0;
+			game.repaintFlags = 0;
 			assertEquals("Trong Đấu Trường không thể mở bản đồ", open());
 			assertEquals(3, menu.mode);
-			assertEquals(0, game.clean);
+			assertEquals(0, game.repaintFlags);
 			assertEquals(0, game.modes[0]);
 			assertEquals(20, game.items.size());
 			game.keyPressed(-4);
