@@ -99,20 +99,18 @@ public final class MenuScreen extends BaseScreen {
 
 		// bouncing cursor next to the selected entry
 		short[] cursor = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, (selected << 1) + 5);
-		int ix = cursor[0] - 20;
-		int jy = cursor[1] - 15;
-		if(ix!=-1&&jy!=-1) {
+		int iconX = cursor[0] - 20;
+		int iconY = cursor[1] - 15;
+		if(iconX!=-1&&iconY!=-1) {
 			// The bounce offset cycles 1, 2, 3 and advances every two ticks. Ticks 0–1 give 1, 2–3
 			// give 2, 4–5 give 3, and 6 wraps back to 1.
 			int k = (this.game.ticks[0] / 2) % 3 + 1;
-			this.game.drawImage(g, this.game.iconSheet, ix + k, jy + k, 5, 2, null);
+			this.game.drawImage(g, this.game.iconSheet, iconX + k, iconY + k, 5, 2, null);
 		}
 
-		short[] ai = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 1);
+		short[] corner = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 1);
 		// The corner sits mirrored from the right edge of the screen.
-		int maxX = GameUtil.screenWidth - ai[0];
-		int targetY = ai[1];
-		drawCorner(g, maxX, targetY, 3);
+		drawCorner(g, GameUtil.screenWidth - corner[0], corner[1], 3);
 
 		// Clears the repaint flags once the whole menu has been drawn.
 		this.game.repaintFlags = 0;
