@@ -30,9 +30,9 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		// Anchor 17 is Graphics.HCENTER | TOP, so the title is centred between the rect's left and
+		// The anchor is HCENTER | TOP, so the title is centred between the rect's left and
 		// right edges. For example, x 20 and end 100 give 60.
-		GameUtil.drawText("Nhân Vật", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
+		GameUtil.drawText("Nhân Vật", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, Graphics.HCENTER | Graphics.TOP);
 
 		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 6);
 		x = start[0];
@@ -41,7 +41,7 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		GameUtil.drawText("Túi Đồ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
+		GameUtil.drawText("Túi Đồ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, Graphics.HCENTER | Graphics.TOP);
 
 		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 8);
 		x = start[0];
@@ -50,7 +50,7 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		GameUtil.drawText("Kỹ Năng", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
+		GameUtil.drawText("Kỹ Năng", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, Graphics.HCENTER | Graphics.TOP);
 
 		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 10);
 		x = start[0];
@@ -59,7 +59,7 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		GameUtil.drawText("Nhiệm Vụ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
+		GameUtil.drawText("Nhiệm Vụ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, Graphics.HCENTER | Graphics.TOP);
 
 		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 12);
 		x = start[0];
@@ -68,7 +68,7 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		GameUtil.drawText("Bản Đồ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
+		GameUtil.drawText("Bản Đồ", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, Graphics.HCENTER | Graphics.TOP);
 		
 		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 14);
 		x = start[0];
@@ -77,7 +77,7 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		GameUtil.drawText("Huy Chương", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
+		GameUtil.drawText("Huy Chương", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, Graphics.HCENTER | Graphics.TOP);
 		
 		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 16);
 		x = start[0];
@@ -86,7 +86,7 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		GameUtil.drawText("Hệ Thống", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, 17);
+		GameUtil.drawText("Hệ Thống", (x + end[0]) / 2, y + 3, g, 5912108, 13669736, Graphics.HCENTER | Graphics.TOP);
 
 		start = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, 18);
 		x = start[0];
@@ -95,7 +95,7 @@ public final class MenuScreen extends BaseScreen {
 		w = end[0] - x;
 		h = end[1] - y;
 		this.game.drawPanel(g, x, y, w, h, 16579056, 16, 16, 0, 5, 2);
-		GameUtil.drawText("Cheat", (x + end[0]) / 2, y + 3, g, 16711680, 13669736, 17);
+		GameUtil.drawText("Cheat", (x + end[0]) / 2, y + 3, g, 16711680, 13669736, Graphics.HCENTER | Graphics.TOP);
 
 		// bouncing cursor next to the selected entry
 		short[] cursor = this.game.layoutPoint(null, this.game.items, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, mode, (selected << 1) + 5);
