@@ -22,19 +22,19 @@ final class GameUtil {
 		int a;
 		switch (keyCode) {
 		case -1:
-		case 50:
+		case Canvas.KEY_NUM2:
 			a = Canvas.UP;
 			break;
 		case -2:
-		case 56:
+		case Canvas.KEY_NUM8:
 			a = Canvas.DOWN;
 			break;
 		case -3:
-		case 52:
+		case Canvas.KEY_NUM4:
 			a = Canvas.LEFT;
 			break;
 		case -4:
-		case 54:
+		case Canvas.KEY_NUM6:
 			a = Canvas.RIGHT;
 			break;
 		default:

@@ -1,5 +1,6 @@
 package jdev;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MenuScreen extends BaseScreen {
@@ -165,8 +166,8 @@ public final class MenuScreen extends BaseScreen {
 		case 52: // '4'
 		case 54: // '6'
 		case 56: // '8'
-			cursorX = (byte) GameUtil.step(cursorX, 2, keyCode, 5);
-			cursorY = (byte) GameUtil.step(cursorY, 4, keyCode, 6);
+			cursorX = (byte) GameUtil.step(cursorX, 2, keyCode, Canvas.RIGHT);
+			cursorY = (byte) GameUtil.step(cursorY, 4, keyCode, Canvas.DOWN);
 			// The eight entries form two columns by four rows, numbered row-major. For example,
 			// row 2, column 1 gives entry 5.
 			selected = (byte) ((cursorY << 1) + cursorX);
